@@ -37,6 +37,9 @@ import top.zibin.luban.Luban;
  * endpoint chosen by key, and hands the parsed result to the view.
  */
 public class CameraPresenter extends BaseCommonPresenter<CameraContract.View> implements CameraContract.Presenter {
+    /** The OCR service's host, named in every request; a run or a test points it at a stand-in. */
+    public static String host = "https://aip.baidubce.com";
+
     public CameraPresenter(CameraContract.View view) {
         super(view);
     }
@@ -46,7 +49,7 @@ public class CameraPresenter extends BaseCommonPresenter<CameraContract.View> im
         view.showLoadingDialog();
         // Client-credentials grant. The access token it returns is the one requestBitmap later
         // passes to HttpUtil.post.
-        String getTokenURL = "https://aip.baidubce.com/oauth/2.0/token?" +
+        String getTokenURL = host + "/oauth/2.0/token?" +
                 "grant_type=client_credentials" +
                 "&client_id=" + "YOUR_API_KEY" +
                 "&client_secret=" + "YOUR_SECRET_KEY";
@@ -96,36 +99,36 @@ public class CameraPresenter extends BaseCommonPresenter<CameraContract.View> im
                     // falls back to the idcard endpoint with no side parameter.
                     switch (key) {
                         case "GENERAL":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";
+                            url = host + "/rest/2.0/ocr/v1/general_basic";
                             break;
                         case "RECEIPT":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/receipt";
+                            url = host + "/rest/2.0/ocr/v1/receipt";
                             break;
                         case "IDCARD":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/idcard";
+                            url = host + "/rest/2.0/ocr/v1/idcard";
                             param = param + "&id_card_side=front";
                           break;
                         case "BUSINESS_LICENSE":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/business_license";
+                            url = host + "/rest/2.0/ocr/v1/business_license";
                          break;
                         case "OFFICE":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";
+                            url = host + "/rest/2.0/ocr/v1/general_basic";
                             break;
                         case "DRIVING_LICENSE":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/driving_license";
+                            url = host + "/rest/2.0/ocr/v1/driving_license";
                             if(!isJust)
                             param = param + "&driving_license_side=back";
                            break;
                         case "VEHICLE_LICENSE":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/vehicle_license";
+                            url = host + "/rest/2.0/ocr/v1/vehicle_license";
                             if(!isJust)
                             param = param + "&vehicle_license_side=back";
                             break;
                         case "BANKCARD":
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/bankcard";
+                            url = host + "/rest/2.0/ocr/v1/bankcard";
                             break;
                         default:
-                            url = "https://aip.baidubce.com/rest/2.0/ocr/v1/idcard";
+                            url = host + "/rest/2.0/ocr/v1/idcard";
                             break;
                     }
                     String msg=HttpUtil.post(url, token, param);
