@@ -1,4 +1,4 @@
-/* Stand-in for the Luban image compressor (not served): a smaller JPEG of the photo in the app's cache. */
+/* Stand-in for the Luban image compressor (not served): the photo recompressed as JPEG in the app's cache. */
 package top.zibin.luban;
 
 import android.content.Context;
