@@ -47,7 +47,7 @@ public class VTBStringUtils {
      * Builds the scan result as plain text, one entry per block ending in a blank line, writes it
      * to a txt file and shares that file.
      */
-    public static void share(OcrScanningEntity tempEn, Activity mContext){
+    public static void share(OcrScanningEntity entity, Activity mContext){
 
 
         Gson gson = new Gson();
@@ -56,9 +56,9 @@ public class VTBStringUtils {
         // The type picks the JSON shape: BANKCARD parses result as one BankResult, GENERAL,
         // RECEIPT and OFFICE parse words_result as a list, and any other type parses it as a map
         // keyed by field label.
-        if("BANKCARD".equals(tempEn.getType())){
+        if("BANKCARD".equals(entity.getType())){
 
-            BankResult bankResult = gson.fromJson(tempEn.getResult(), BankResult.class);
+            BankResult bankResult = gson.fromJson(entity.getResult(), BankResult.class);
 
             if(!StringUtils.isEmpty(bankResult.getBank_card_number()))
                 buffer.append("银行卡卡号 :"+bankResult.getBank_card_number()+"\n\n");
@@ -93,10 +93,10 @@ public class VTBStringUtils {
 
             buffer.append("银行卡类型 :"+type+"\n\n");
 
-        }else if("GENERAL".equals(tempEn.getType()) || "RECEIPT".equals(tempEn.getType()) || "OFFICE".equals(tempEn.getType())){
+        }else if("GENERAL".equals(entity.getType()) || "RECEIPT".equals(entity.getType()) || "OFFICE".equals(entity.getType())){
 
 
-            List<WordsEntity> wordlist = gson.fromJson(tempEn.getWords_result(), new TypeToken<List<WordsEntity>>() {
+            List<WordsEntity> wordlist = gson.fromJson(entity.getWords_result(), new TypeToken<List<WordsEntity>>() {
             }.getType());
 
             for (int i = 0; i < wordlist.size(); i++) {
@@ -107,7 +107,7 @@ public class VTBStringUtils {
 
             // Gson's default map keeps JSON key order, so fields are shared in the order the
             // result lists them.
-            Map<String,WordsEntity> wordsEntityMap = gson.fromJson(tempEn.getWords_result(),new TypeToken<Map<String,WordsEntity>>(){}.getType());
+            Map<String,WordsEntity> wordsEntityMap = gson.fromJson(entity.getWords_result(),new TypeToken<Map<String,WordsEntity>>(){}.getType());
 
             for(Map.Entry<String,WordsEntity> entry : wordsEntityMap.entrySet()){
 
