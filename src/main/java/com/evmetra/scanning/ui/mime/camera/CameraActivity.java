@@ -63,8 +63,8 @@ public class CameraActivity extends WrapperBaseActivity<ActivityCameraBinding, C
     }
 
     @Override
-    public void requestBitmapSuccess(Map<String, WordsEntity> params) {
-        showDetails(DetailsActivity.class, new Gson().toJson(params), null);
+    public void requestBitmapSuccess(Map<String, WordsEntity> fields) {
+        showDetails(DetailsActivity.class, new Gson().toJson(fields), null);
     }
 
     private void showDetails(Class<?> activity, String wordsResult, String result) {

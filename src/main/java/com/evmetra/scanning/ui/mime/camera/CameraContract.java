@@ -18,7 +18,7 @@ public interface CameraContract {
 
         void requestBitmapSuccessOnBank(BankResult result);
 
-        void requestBitmapSuccess(Map<String, WordsEntity> params);
+        void requestBitmapSuccess(Map<String, WordsEntity> fields);
     }
 
     interface Presenter extends BasePresenter {

@@ -178,9 +178,9 @@ public class CameraPresenter extends BaseCommonPresenter<CameraContract.View> im
                             // Every other key, unknown ones included, is read as a map from field
                             // name to WordsEntity.
                             if(response!=null&&response.getWords_result()!=null){
-                                Map<String, WordsEntity> params=mGson.fromJson(mGson.toJson(response.getWords_result()),(new TypeToken<Map<String, WordsEntity>>(){}).getType());
-                                if(params.size()>=1){
-                                    view.requestBitmapSuccess(params);
+                                Map<String, WordsEntity> fields=mGson.fromJson(mGson.toJson(response.getWords_result()),(new TypeToken<Map<String, WordsEntity>>(){}).getType());
+                                if(fields.size()>=1){
+                                    view.requestBitmapSuccess(fields);
                                 }else {
                                     ToastUtils.showShort("识别失败,请检查图片是否正确");
                                 }

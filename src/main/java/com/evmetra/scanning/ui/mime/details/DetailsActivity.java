@@ -49,14 +49,14 @@ public class DetailsActivity extends WrapperBaseActivity<ActivityDetailsBinding,
         // These three types were stored as a list of WordsEntity and every other type as a map
         // keyed by field name. Parsing with the wrong shape fails.
         if ("OFFICE".equals(entity.getType())||"GENERAL".equals(entity.getType())||"RECEIPT".equals(entity.getType())){
-            List<WordsEntity> params=gson.fromJson(entity.getWords_result(),(new TypeToken<List<WordsEntity>>(){}).getType());
-            for (int i=0;i<params.size();i++){
+            List<WordsEntity> words=gson.fromJson(entity.getWords_result(),(new TypeToken<List<WordsEntity>>(){}).getType());
+            for (int i=0;i<words.size();i++){
                 // One recognized line per entry, each followed by a blank line.
-                buffer.append(params.get(i).getWords()+"\n" +"\n");
+                buffer.append(words.get(i).getWords()+"\n" +"\n");
             }
         }else {
-            Map<String, WordsEntity> params=gson.fromJson(entity.getWords_result(),(new TypeToken<Map<String, WordsEntity>>(){}).getType());
-            Set<Map.Entry<String,WordsEntity>> sets=params.entrySet();
+            Map<String, WordsEntity> fields=gson.fromJson(entity.getWords_result(),(new TypeToken<Map<String, WordsEntity>>(){}).getType());
+            Set<Map.Entry<String,WordsEntity>> sets=fields.entrySet();
             for (Map.Entry<String,WordsEntity> entry:sets){
                 // Each field prints as "name : value", in the order the JSON lists them.
                 buffer.append(entry.getKey()+" : "+entry.getValue().getWords()+"\n" +"\n");
