@@ -19,7 +19,6 @@ import com.evmetra.scanning.utils.VTBStringUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Shows a saved non-bank scan: the photo, plus the recognized text rebuilt from the stored
@@ -56,8 +55,7 @@ public class DetailsActivity extends WrapperBaseActivity<ActivityDetailsBinding,
             }
         }else {
             Map<String, WordsEntity> fields=gson.fromJson(entity.getWords_result(),(new TypeToken<Map<String, WordsEntity>>(){}).getType());
-            Set<Map.Entry<String,WordsEntity>> sets=fields.entrySet();
-            for (Map.Entry<String,WordsEntity> entry:sets){
+            for (Map.Entry<String,WordsEntity> entry:fields.entrySet()){
                 // Each field prints as "name : value", in the order the JSON lists them.
                 buffer.append(entry.getKey()+" : "+entry.getValue().getWords()+"\n" +"\n");
             }
